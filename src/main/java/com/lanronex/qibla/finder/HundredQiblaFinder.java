@@ -18,8 +18,8 @@ public class HundredQiblaFinder extends Application {
         
         CrashReporter.init(this);
         
-        CustomActivityOnCrash.a(false);
-        CustomActivityOnCrash.a(CustomErrorActivity.class);
+        CustomActivityOnCrash.setShowErrorDetails(false);
+        CustomActivityOnCrash.setErrorActivityClass(CustomErrorActivity.class);
         CustomActivityOnCrash.install(this);
     }
 }

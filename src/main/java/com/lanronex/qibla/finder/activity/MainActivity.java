@@ -9,7 +9,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -367,14 +367,14 @@ public class MainActivity extends AppCompatActivity {
      * Bütün sekmelerimiz burada ekleniyor.
      * Harita ve pusula sayfaları
      */
-    public class SectionsPagerAdapter extends af {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Called to instantiate the fragment for the given page.
             Fragment fragment = null;
 

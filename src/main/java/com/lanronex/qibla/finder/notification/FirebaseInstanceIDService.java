@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.a.a.g;
-import com.b.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.lanronex.qibla.finder.util.ApiClient;
@@ -46,7 +46,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     public static void sendDeviceInfo(String currentToken, final Context context){
 
-        x params;
+        RequestParams params;
         try {
             String token;
             // A null or empty token falls back to the saved one, which is still null when nothing
@@ -58,7 +58,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
             }
 
 
-            params = new x();
+            params = new RequestParams();
 
             String deviceId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
@@ -67,15 +67,15 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
             // This is a three-letter code, such as "eng" for English.
             String language = Locale.getDefault().getISO3Language();
 
-            params.a("device_id",deviceId);
-            params.a("token",token);
-            params.a("operating_system","android");
-            params.a("city",cityName);
-            params.a("country",countryName);
-            params.a("language",language);
-            params.a("app_version",AppUtils.getAppVersion(context));
-            params.a("token_provider",1);
-            params.a("app_id","com.lanronex.qibla.finder");
+            params.put("device_id",deviceId);
+            params.put("token",token);
+            params.put("operating_system","android");
+            params.put("city",cityName);
+            params.put("country",countryName);
+            params.put("language",language);
+            params.put("app_version",AppUtils.getAppVersion(context));
+            params.put("token_provider",1);
+            params.put("app_id","com.lanronex.qibla.finder");
         }catch(Exception e){
 
             Exception ex = new Exception("Device Saved Error : " + e);

@@ -89,13 +89,13 @@ public class QiblaAdView extends RelativeLayout implements Ad {
     /**
      * Pause and resume go to adManager only, not to adView.
      */
-    public void onPause() {
+    public void pauseAd() {
         if (adManager != null) {
             adManager.pause();
         }
     }
 
-    public void onResume() {
+    public void resumeAd() {
         if (adManager != null) {
             adManager.resume();
         }

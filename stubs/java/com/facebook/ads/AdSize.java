@@ -1,0 +1,12 @@
+package com.facebook.ads;
+
+/** Stand-in for the Audience Network ad network: a banner's height in dp. */
+public enum AdSize {
+    BANNER_HEIGHT_50(50);
+
+    final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
+}
