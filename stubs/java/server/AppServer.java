@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's server, on this machine: it takes device/add posts, keeps each device by
+ * its device_id and answers with what it kept. Run: java stubs/java/server/AppServer.java PORT
+ */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,10 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the app's server, on this machine: it takes device/add posts, keeps each device by
- * its device_id and answers with what it kept. Run: java stubs/java/server/AppServer.java PORT
- */
 public class AppServer {
     public final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
     public final HttpServer http;

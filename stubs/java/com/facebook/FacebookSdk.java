@@ -1,9 +1,9 @@
+/* Stand-in for Facebook's SDK (an analytics service): it logs what it gets. */
 package com.facebook;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Facebook's SDK (an analytics service): it logs what it gets. */
 public class FacebookSdk {
 
     public static void sdkInitialize(Context context) {

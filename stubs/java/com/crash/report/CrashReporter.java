@@ -1,9 +1,9 @@
+/* Stand-in for the crash-reporting service: it logs what it gets. */
 package com.crash.report;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the crash-reporting service: it logs what it gets. */
 public class CrashReporter {
 
     public static void init(Context context) {

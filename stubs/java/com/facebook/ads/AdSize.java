@@ -1,6 +1,6 @@
+/* Stand-in for the Audience Network ad network: a banner's height in dp. */
 package com.facebook.ads;
 
-/** Stand-in for the Audience Network ad network: a banner's height in dp. */
 public enum AdSize {
     BANNER_HEIGHT_50(50);
 

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Audience Network ad network, which isn't rebuilt: the banner is a plain solid
+ * view, and loading it reports it loaded to the listener.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-/**
- * Stand-in for the Audience Network ad network, which isn't rebuilt: the banner is a plain solid
- * view, and loading it reports it loaded to the listener.
- */
 public class AdView extends View implements Ad {
     private AdListener listener;
 

@@ -1,10 +1,10 @@
+/* Stand-in for Facebook's app events (an analytics service): it logs what it gets. */
 package com.facebook.appevents;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/** Stand-in for Facebook's app events (an analytics service): it logs what it gets. */
 public class AppEventsLogger {
 
     public static void activateApp(Context context) {

@@ -1,8 +1,8 @@
+/* Stand-in for Google's push service: the device's token, made once and kept. */
 package com.google.firebase.iid;
 
 import java.util.UUID;
 
-/** Stand-in for Google's push service: the device's token, made once and kept. */
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
     private final String token = UUID.randomUUID().toString();

@@ -1,10 +1,10 @@
+/* Stand-in for Google's push service: a start of the service is a token refresh. */
 package com.google.firebase.iid;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** Stand-in for Google's push service: a start of the service is a token refresh. */
 public abstract class FirebaseInstanceIdService extends Service {
 
     public abstract void onTokenRefresh();

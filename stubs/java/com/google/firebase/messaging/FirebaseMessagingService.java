@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Google's push service: the Intent the service is started with is the message, its
+ * extras the notification's title and body, the message id and the data.
+ */
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for Google's push service: the Intent the service is started with is the message, its
- * extras the notification's title and body, the message id and the data.
- */
 public abstract class FirebaseMessagingService extends Service {
 
     public abstract void onMessageReceived(RemoteMessage message);

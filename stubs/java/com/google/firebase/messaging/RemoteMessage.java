@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google's push service: a message read from extras; "title" and "body" make its
+ * notification part, "id" is its id, and every other extra is its data.
+ */
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -5,10 +9,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Google's push service: a message read from extras; "title" and "body" make its
- * notification part, "id" is its id, and every other extra is its data.
- */
 public class RemoteMessage {
     private final Bundle extras;
 

@@ -1,8 +1,8 @@
+/* Stand-in for the Google Maps renderer: makes camera updates. */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-/** Stand-in for the Google Maps renderer: makes camera updates. */
 public class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {

@@ -1,3 +1,4 @@
+/* Stand-in for the Google Maps renderer: it keeps the markers, lines and camera it is given. */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -6,7 +7,6 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the Google Maps renderer: it keeps the markers, lines and camera it is given. */
 public class GoogleMap {
     public final List<MarkerOptions> markers = new ArrayList<>();
     public final List<PolylineOptions> polylines = new ArrayList<>();

@@ -1,3 +1,4 @@
+/* Stand-in for the Google Maps renderer: a plain coloured view over a map that keeps what it is given. */
 package com.google.android.gms.maps;
 
 import android.graphics.Color;
@@ -7,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Stand-in for the Google Maps renderer: a plain coloured view over a map that keeps what it is given. */
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
 

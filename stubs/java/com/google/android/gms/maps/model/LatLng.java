@@ -1,6 +1,6 @@
+/* Stand-in for the Google Maps renderer: a point in degrees. */
 package com.google.android.gms.maps.model;
 
-/** Stand-in for the Google Maps renderer: a point in degrees. */
 public class LatLng {
     public final double latitude;
     public final double longitude;

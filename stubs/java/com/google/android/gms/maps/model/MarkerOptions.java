@@ -1,6 +1,6 @@
+/* Stand-in for the Google Maps renderer: a marker's place and title. */
 package com.google.android.gms.maps.model;
 
-/** Stand-in for the Google Maps renderer: a marker's place and title. */
 public class MarkerOptions {
     private LatLng position;
     private String title;

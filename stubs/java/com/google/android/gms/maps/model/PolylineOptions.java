@@ -1,10 +1,10 @@
+/* Stand-in for the Google Maps renderer: a line's points. */
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Stand-in for the Google Maps renderer: a line's points. */
 public class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
 
