@@ -7,6 +7,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdView extends View implements Ad {
     private AdListener listener;
@@ -14,7 +15,7 @@ public class AdView extends View implements Ad {
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
         setBackgroundColor(Color.rgb(255, 193, 7));
-        setMinimumHeight((int) (size.height * context.getResources().getDisplayMetrics().density));
+        setLayoutParams(new ViewGroup.LayoutParams(-1, (int) (size.height * context.getResources().getDisplayMetrics().density)));
     }
 
     public void setAdListener(AdListener listener) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -22,6 +23,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -59,6 +61,7 @@ import server.AppServer;
 public class QiblaFinderTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Preferences preferences = Preferences.getInstance(context);
+    private final SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
     /** The events that reached the analytics stand-in */
     private static String events() {
@@ -109,7 +112,6 @@ public class QiblaFinderTest {
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, istanbul);
         Sensor heading = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
-        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(heading);
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -170,14 +172,19 @@ public class QiblaFinderTest {
     }
 
     @Test
-    public void sessionsCountUpAndTheBannerFollowsPauseAndResume() {
+    public void sessionsCountUpAndTheBannerAndSensorFollowTheLifecycle() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        View banner = controller.get().findViewById(R.id.facebookRelative);
+        ViewGroup banner = controller.get().findViewById(R.id.facebookRelative);
+        banner.dispatchConfigurationChanged(new Configuration());
+        assertEquals(1, banner.getChildCount());
         controller.pause();
         assertEquals(View.GONE, banner.getVisibility());
         controller.resume();
         assertEquals(View.VISIBLE, banner.getVisibility());
-        controller.pause().stop().start();
+        controller.pause().stop();
+        assertFalse(shadowOf(sensors).hasListener(MainActivity.sensorHelper));
+        controller.start();
+        assertTrue(shadowOf(sensors).hasListener(MainActivity.sensorHelper));
         assertEquals("2", preferences.getString("session_count"));
     }
 
@@ -221,9 +228,11 @@ public class QiblaFinderTest {
         assertTrue(awaitDevice(server).values().containsAll(Arrays.asList(token, "Istanbul", "Turkey",
                 Locale.getDefault().getISO3Language(), "1", "com.lanronex.qibla.finder")));
 
-        preferences.putString("PUSH_NOTF_TOKEN", "saved-token");
+        preferences.putString("PUSH_NOTF_TOKEN", "old-token");
         Robolectric.buildService(FirebaseInstanceIDService.class, new Intent()).create().startCommand(0, 1);
-        assertEquals("saved-token", preferences.getString("PUSH_NOTF_TOKEN"));
+        assertEquals(token, preferences.getString("PUSH_NOTF_TOKEN"));
+        assertEquals(token, awaitDevice(server).get("token"));
+        preferences.putString("PUSH_NOTF_TOKEN", "saved-token");
         FirebaseInstanceIDService.registerDevice(context);
         assertEquals("saved-token", awaitDevice(server).get("token"));
         server.http.stop(0);

@@ -180,13 +180,13 @@ public class MainActivity extends AppCompatActivity {
                     Intent intent2 = new Intent(Intent.ACTION_SEND);
                     intent2.putExtra(Intent.EXTRA_EMAIL, new String[]{"help@app-support.example"});
 
-                    // The Country field holds the three-letter ISO language code of the default
-                    // locale (for example "eng"). The coordinates are whatever is stored under
+                    // The Country field holds the three-letter ISO country code of the default
+                    // locale (for example "USA"). The coordinates are whatever is stored under
                     // get_lat and get_lng.
                     intent2.putExtra(Intent.EXTRA_TEXT, "Device Model : " + Build.MODEL
                             + "\n\n App Version : "   + com.lanronex.qibla.finder.util.AppUtils.getVersionName(getApplicationContext())
                             + " \n\n Android Version : " + Build.VERSION.SDK_INT
-                            + "\n\n Country : " + Locale.getDefault().getISO3Language() + "\n\n Coordinates : LAT : " + Preferences.getInstance(getApplicationContext()).getValue("get_lat") + " - LNG : " + Preferences.getInstance(getApplicationContext()).getValue("get_lng") + " \n\n\n");
+                            + "\n\n Country : " + Locale.getDefault().getISO3Country() + "\n\n Coordinates : LAT : " + Preferences.getInstance(getApplicationContext()).getValue("get_lat") + " - LNG : " + Preferences.getInstance(getApplicationContext()).getValue("get_lng") + " \n\n\n");
                     intent2.putExtra(Intent.EXTRA_SUBJECT, "Qibla Finder " + com.lanronex.qibla.finder.util.AppUtils.getVersionName(getApplicationContext()));
                     // The message/rfc822 type limits the chooser to email apps.
                     intent2 .setType("message/rfc822");
@@ -272,6 +272,10 @@ public class MainActivity extends AppCompatActivity {
 
             if(qiblaBanner != null) {
                 qiblaBanner.pauseAds();
+            }
+
+            if (sensorHelper != null) {
+                sensorHelper.unregister();
             }
         } catch (Exception e) {
             CrashReporter.logException(new Exception("Main Activity (onStop) : " + e));

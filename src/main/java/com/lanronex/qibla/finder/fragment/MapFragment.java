@@ -27,7 +27,6 @@ import java.util.List;
 /** Harita sayfası: kullanıcının konumu, Kabe ve aradaki çizgi */
 public class MapFragment extends SupportMapFragment implements OnMapReadyCallback {
 
-    /** With a null location the device's last known one is shown */
     public static MapFragment newInstance(Location location) {
         MapFragment fragment = new MapFragment();
         Bundle args = new Bundle();

@@ -23,8 +23,8 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
         Log.d("FirebaseIIDService", "Refreshed token: " + refreshedToken);
 
         String savedFcmToken = Preferences.getInstance(getApplicationContext()).getString("PUSH_NOTF_TOKEN");
-        // Register the token with the server only when no token has been saved yet
-        if(savedFcmToken==null || savedFcmToken==""){
+        // Save the token and register it with the server when it differs from the saved one
+        if(savedFcmToken==null || !savedFcmToken.equals(refreshedToken)){
             Preferences.getInstance(getApplicationContext()).putString("PUSH_NOTF_TOKEN",refreshedToken);
             sendDeviceInfo(refreshedToken,getApplicationContext());
         }

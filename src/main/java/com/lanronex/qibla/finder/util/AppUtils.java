@@ -9,7 +9,6 @@ import android.net.Uri;
 
 public class AppUtils {
 
-    /** Shares the store link; source is its utm_source */
     public static void share(String source, Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

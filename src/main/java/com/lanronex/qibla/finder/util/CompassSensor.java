@@ -49,7 +49,6 @@ public class CompassSensor implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-        // The heading is used at any accuracy
     }
 
     /** From the saved location; null while none is saved */

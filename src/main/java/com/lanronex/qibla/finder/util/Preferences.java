@@ -23,7 +23,6 @@ public class Preferences {
         preferences.edit().putString(key, value).apply();
     }
 
-    /** The saved value as it is, of whatever type */
     public Object getValue(String key) {
         return preferences.getAll().get(key);
     }

@@ -24,8 +24,9 @@ public class QiblaAdView extends RelativeLayout implements Ad {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // init runs again here, so another AdView is created, added and loaded. The adView field
-        // keeps only the newest one.
+        // The old banner is removed and destroyed before init creates, adds and loads a new one.
+        removeView(adView);
+        adView.destroy();
         init();
     }
 
