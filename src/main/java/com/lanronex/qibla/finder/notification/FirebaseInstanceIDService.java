@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.a.a.g;
+import com.crash.report.CrashReporter;
 import com.loopj.android.http.RequestParams;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
@@ -42,7 +42,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     /**
      * Builds the device fields and posts them to "device/add". If building them throws, the error
-     * is passed to g.a and nothing is sent. Errors from the request itself are ignored.
+     * is passed to CrashReporter and nothing is sent. Errors from the request itself are ignored.
      */
     public static void sendDeviceInfo(String currentToken, final Context context){
 
@@ -78,8 +78,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
             params.put("app_id","com.lanronex.qibla.finder");
         }catch(Exception e){
 
-            Exception ex = new Exception("Device Saved Error : " + e);
-            g.a(ex);
+            CrashReporter.logException(new Exception("Device Saved Error : " + e));
             return;
         }
         // This try is separate so a request failure is not reported as a device save error.
