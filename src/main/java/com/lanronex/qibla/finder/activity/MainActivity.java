@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import com.crash.report.CrashReporter;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanronex.qibla.finder.R;
 import com.lanronex.qibla.finder.fragment.CompassFragment;
 import com.lanronex.qibla.finder.fragment.MapFragment;
@@ -78,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
             instance = this;
             FacebookSdk.sdkInitialize(getApplicationContext());
 
-            com.google.firebase.a.a_2.a(this);
+            FirebaseAnalytics.getInstance(this);
         } catch (Exception e) {
 
         }
