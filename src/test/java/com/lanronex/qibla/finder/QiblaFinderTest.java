@@ -77,7 +77,7 @@ public class QiblaFinderTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startsWithTabsMenuBannerAndNoLocationYet() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Google Maps", tabs.getTabAt(0).getText());
         assertEquals("Compass", tabs.getTabAt(1).getText());
@@ -94,7 +94,7 @@ public class QiblaFinderTest {
     @Test
     public void backMovesOneTabLeftThenLeaves() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
+        ViewPager pager = activity.findViewById(R.id.container);
         pager.setCurrentItem(1);
         assertTrue(events().contains("label=Compass"));
         activity.onBackPressed();

@@ -24,9 +24,9 @@ public class CustomErrorActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_error);
 
-        Button restartButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_restart_button);
+        Button restartButton = findViewById(R.id.customactivityoncrash_error_activity_restart_button);
 
-        Button moreInfoButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_more_info_button);
+        Button moreInfoButton = findViewById(R.id.customactivityoncrash_error_activity_more_info_button);
         // Only the restart button is left for the user; the stack trace is sent to CrashReporter
         // below rather than shown.
         moreInfoButton.setVisibility(View.GONE); // Burayi görünmez yaptık

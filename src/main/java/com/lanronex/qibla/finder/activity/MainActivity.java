@@ -1,7 +1,6 @@
 package com.lanronex.qibla.finder.activity;
 
 import android.content.Intent;
-import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -91,8 +90,8 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        adView = (QiblaAdView) findViewById(R.id.facebookRelative);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        adView = findViewById(R.id.facebookRelative);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
         // ==================== Push Notification Analytics  ============================
         launchIntent = getIntent();
@@ -351,18 +350,18 @@ public class MainActivity extends AppCompatActivity {
         pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the action bar.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Seçenekler dropdown TOP
         toolbar.showOverflowMenu();
         setSupportActionBar(toolbar);
 
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
         // The listener is given this activity so page changes can reach it.
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         // The tab labels come from getPageTitle, so they follow the adapter's positions.
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -387,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
                 case 0:
                     // Position 0 is the map with no starting location, and position 1 is the
                     // compass. Any other position returns null, which getCount prevents.
-                    fragment = MapFragment.newInstance((Location) null);
+                    fragment = MapFragment.newInstance(null);
                     break;
                 case 1:
                     fragment = CompassFragment.newInstance();

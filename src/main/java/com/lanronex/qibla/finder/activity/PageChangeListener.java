@@ -15,7 +15,7 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        ViewPager viewPager = (ViewPager) activity.findViewById(R.id.container);
+        ViewPager viewPager = activity.findViewById(R.id.container);
         Analytics.sendEvent("Sekmeler", "Tıklama", String.valueOf(viewPager.getAdapter().getPageTitle(position)));
     }
 }

@@ -26,7 +26,7 @@ public class CompassFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Double bearing = CompassSensor.qiblaBearing(getContext());
-        TextView bearingText = (TextView) getView().findViewById(R.id.bearing);
+        TextView bearingText = getView().findViewById(R.id.bearing);
         bearingText.setText(bearing == null ? getString(R.string.location_unknown) : getString(R.string.qibla_bearing, bearing));
     }
 }
