@@ -26,6 +26,7 @@ import com.lanronex.qibla.finder.fragment.MapFragment;
 import com.lanronex.qibla.finder.util.AdBannerManager;
 import com.lanronex.qibla.finder.util.Analytics;
 import com.lanronex.qibla.finder.util.AppSession;
+import com.lanronex.qibla.finder.util.AppUtils;
 import com.lanronex.qibla.finder.util.CompassSensor;
 import com.lanronex.qibla.finder.util.Preferences;
 import com.lanronex.qibla.finder.view.QiblaAdView;
@@ -172,8 +173,8 @@ public class MainActivity extends AppCompatActivity {
 
         switch(id) {
             case R.id.action_share:
-                com.lanronex.qibla.finder.util.AppUtils.share("native", this);
-                com.lanronex.qibla.finder.util.Analytics.sendEvent("Seçenekler", "Tıklama", "Paylaş");
+                AppUtils.share("native", this);
+                Analytics.sendEvent("Seçenekler", "Tıklama", "Paylaş");
                 break;
             case R.id.action_feedback:
                 try {
@@ -184,21 +185,21 @@ public class MainActivity extends AppCompatActivity {
                     // locale (for example "USA"). The coordinates are whatever is stored under
                     // get_lat and get_lng.
                     intent2.putExtra(Intent.EXTRA_TEXT, "Device Model : " + Build.MODEL
-                            + "\n\n App Version : "   + com.lanronex.qibla.finder.util.AppUtils.getVersionName(getApplicationContext())
+                            + "\n\n App Version : "   + AppUtils.getVersionName(getApplicationContext())
                             + " \n\n Android Version : " + Build.VERSION.SDK_INT
                             + "\n\n Country : " + Locale.getDefault().getISO3Country() + "\n\n Coordinates : LAT : " + Preferences.getInstance(getApplicationContext()).getValue("get_lat") + " - LNG : " + Preferences.getInstance(getApplicationContext()).getValue("get_lng") + " \n\n\n");
-                    intent2.putExtra(Intent.EXTRA_SUBJECT, "Qibla Finder " + com.lanronex.qibla.finder.util.AppUtils.getVersionName(getApplicationContext()));
+                    intent2.putExtra(Intent.EXTRA_SUBJECT, "Qibla Finder " + AppUtils.getVersionName(getApplicationContext()));
                     // The message/rfc822 type limits the chooser to email apps.
                     intent2 .setType("message/rfc822");
                     startActivity(intent2);
-                    com.lanronex.qibla.finder.util.Analytics.sendEvent("Seçenekler", "Tıklama", "Geri Bildirim");
+                    Analytics.sendEvent("Seçenekler", "Tıklama", "Geri Bildirim");
                 } catch(Exception e) {
                     CrashReporter.logException(new Exception("Main Activity FeedBack : " + e));
                 }
                 break;
             case R.id.action_about_us:
-                com.lanronex.qibla.finder.util.AppUtils.openUrl(this, "http://www.app-support.example/our-apps/qibla-finder.html?utm_source=qibla_finder_1.1.1");
-                com.lanronex.qibla.finder.util.Analytics.sendEvent("Seçenekler", "Tıklama", "Hakkımızda");
+                AppUtils.openUrl(this, "http://www.app-support.example/our-apps/qibla-finder.html?utm_source=qibla_finder_1.1.1");
+                Analytics.sendEvent("Seçenekler", "Tıklama", "Hakkımızda");
                 break;
             case R.id.action_muslim_assistant:
                 try {
@@ -206,11 +207,11 @@ public class MainActivity extends AppCompatActivity {
                     // launcher activity; the store page is opened instead.
                     Intent assistantIntent = getPackageManager().getLaunchIntentForPackage("com.lanronex.qibla");
                     if (assistantIntent != null) {
-                        com.lanronex.qibla.finder.util.Analytics.sendEvent("Seçenekler", "Click", "Companion App");
+                        Analytics.sendEvent("Seçenekler", "Click", "Companion App");
                         startActivity(assistantIntent);
                     } else {
                         // App yüklü değil ise market açılsın
-                        com.lanronex.qibla.finder.util.Analytics.sendEvent("Seçenekler", "Click", "Google Play Companion App");
+                        Analytics.sendEvent("Seçenekler", "Click", "Google Play Companion App");
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lanronex.qibla")));
                     }
                 } catch(Exception e) {
@@ -220,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.action_rate_app:
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lanronex.qibla.finder")));
-                    com.lanronex.qibla.finder.util.Analytics.sendEvent("Seçenekler", "rate", "");
+                    Analytics.sendEvent("Seçenekler", "rate", "");
                 } catch(Exception e) {
                     CrashReporter.logException(new Exception("Action Rate App : " + e));
                 }
@@ -330,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
                     // Şimdilik bu sekilde
                     switch (nextActivity) {
                         case "OPEN_ACTIVITY_1":
-                            com.lanronex.qibla.finder.util.Analytics.sendEvent("Notification", "Tıklama", "");
+                            Analytics.sendEvent("Notification", "Tıklama", "");
                             break;
                     }
                 }
