@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
@@ -34,7 +35,7 @@ public class AppServer {
         }
         devices.put(String.valueOf(device.get("device_id")), device);
         byte[] answer = device.toString().getBytes("UTF-8");
-        exchange.sendResponseHeaders(200, answer.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, answer.length);
         exchange.getResponseBody().write(answer);
         exchange.close();
     }

@@ -15,7 +15,7 @@ public class AdView extends View implements Ad {
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
         setBackgroundColor(Color.rgb(255, 193, 7));
-        setLayoutParams(new ViewGroup.LayoutParams(-1, (int) (size.height * context.getResources().getDisplayMetrics().density)));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (size.height * context.getResources().getDisplayMetrics().density)));
     }
 
     public void setAdListener(AdListener listener) {
