@@ -40,13 +40,13 @@ public class CustomErrorActivity extends AppCompatActivity {
 
         // The same event listener from the crash intent goes to whichever listener the button
         // gets.
-        final CustomActivityOnCrash.EventListener config = CustomActivityOnCrash.getEventListenerFromIntent(getIntent());
+        final CustomActivityOnCrash.EventListener eventListener = CustomActivityOnCrash.getEventListenerFromIntent(getIntent());
 
         // Sadece Tekrar Baslat Buttonu gorunuyor
         if (restartActivityClass != null) {
-            restartButton.setOnClickListener(new RestartListener(this, restartActivityClass, config));
+            restartButton.setOnClickListener(new RestartListener(this, restartActivityClass, eventListener));
         } else {
-            restartButton.setOnClickListener(new CloseListener(this, config));
+            restartButton.setOnClickListener(new CloseListener(this, eventListener));
         }
     }
 }

@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public int getItemPosition(Object background) {
+        public int getItemPosition(Object object) {
             //=======loop through every registered item in your adapter
             //=======reload and replace it.
             return POSITION_NONE;
